@@ -34,14 +34,13 @@ public class AppVersionNotification extends BaseNotification {
 				R.string.brilavel_newVersionNotification));
 
 		if (validateVersion()) {
-			if (alreadyNotified()) {
-				pushNotification();
-			} else
+			if (!alreadyNotified()) {
 				pushNotification();
 
-			// The date is saved on every push, so alreadyNotified always measures from the last
-			// push.
-			saveNotificationDate();
+				// The date is saved only when a notice is posted, so alreadyNotified measures
+				// from the last posted notice.
+				saveNotificationDate();
+			}
 		}
 	}
 
@@ -54,8 +53,8 @@ public class AppVersionNotification extends BaseNotification {
 	}
 
 	/**
-	 * True when the last push was less than two days ago. With no saved date, the epoch default
-	 * makes this false.
+	 * True when the last posted notice was less than two days ago. With no saved date, the epoch
+	 * default makes this false.
 	 */
 	private boolean alreadyNotified() {
 		Date lastNotification = getLastNotificationDate();

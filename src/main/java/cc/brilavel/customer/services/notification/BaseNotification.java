@@ -113,6 +113,9 @@ public abstract class BaseNotification {
 	private void setNotificationTitle(Context context, Bundle notification)
 			throws UnsupportedEncodingException {
 		String title = notification.getString("title");
+
+		if (title != null && title.length() > 0)
+			this.notificationTitle = URLDecoder.decode(title, "UTF-8");
 	}
 
 	/**

@@ -1,0 +1,5 @@
+package cc.brilavel.customer.models;
+
+public class AppVersion {
+	public Integer Version;
+}

@@ -1,0 +1,5 @@
+package cc.brilavel.customer.models;
+
+public class RoutineType {
+	public String Name;
+}

@@ -1,0 +1,5 @@
+package cc.brilavel.customer.services.sync;
+
+public interface BaseSync {
+	void getUpdates();
+}
