@@ -42,8 +42,9 @@ public class GCMRegistration {
 			e.printStackTrace();
 		}
 
-		// The cache default is an empty string, so an empty value means no id was ever stored.
-		if (registrationId.isEmpty()) {
+		// The cache default is an empty string, so an empty value means no id was ever stored;
+		// null means the cache could not be read.
+		if (registrationId == null || registrationId.isEmpty()) {
 			registrationId = null;
 		} else {
 

@@ -11,6 +11,8 @@ import cc.brilavel.customer.Brilavel;
 import cc.brilavel.customer.activities.MainActivity_;
 import cc.brilavel.silvertape.Cache;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,15 @@ public class GCMRegistrationTest {
 		assertEquals("cached", GCMRegistration.getRegistrationId());
 
 		Cache.put("cache_appVersion", "102");
+		assertNull(GCMRegistration.getRegistrationId());
+	}
+
+	@Test
+	public void noIdWhileTheCacheIsNotInitialized() throws Exception {
+		Field dir = Cache.class.getDeclaredField("dir");
+		dir.setAccessible(true);
+		dir.set(null, null);
+
 		assertNull(GCMRegistration.getRegistrationId());
 	}
 }
