@@ -8,6 +8,7 @@ import cc.brilavel.customer.services.sync.SyncManager;
 import cc.brilavel.silvertape.Cache;
 import cc.brilavel.silvertape.CacheLeakedException;
 import cc.brilavel.silvertape.Console;
+import cc.brilavel.silvertape.S;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -44,7 +45,7 @@ public class GCMRegistration {
 
 		// The cache default is an empty string, so an empty value means no id was ever stored;
 		// null means the cache could not be read.
-		if (registrationId == null || registrationId.isEmpty()) {
+		if (S.isNullOrEmpty(registrationId)) {
 			registrationId = null;
 		} else {
 
