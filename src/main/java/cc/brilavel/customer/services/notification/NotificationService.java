@@ -134,9 +134,9 @@ public class NotificationService extends IntentService {
 	 * A missing or empty "message" entry makes the notification invalid.
 	 */
 	private boolean isValidMessage(Bundle notification) {
-		String messageBase64 = notification.getString("message");
+		String message = notification.getString("message");
 
-		return !(messageBase64 == null || messageBase64.equals(""));
+		return !(message == null || message.equals(""));
 	}
 
 	// the notification must target this device's registration id
