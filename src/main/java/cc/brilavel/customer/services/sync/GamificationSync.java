@@ -47,7 +47,7 @@ public class GamificationSync implements BaseSync {
 
     private static void saveLastSyncDate() {
         try {
-            Cache.put("cache_lastGamificationSync", new Date(DateTime.UTCNow().getTime()));
+            Cache.put("cache_lastGamificationSync", DateTime.UTCNow());
         } catch (IOException | CacheLeakedException e) {
             e.printStackTrace();
         }
