@@ -85,7 +85,7 @@ public class AppVersionNotification extends BaseNotification {
 
 	@Override
 	protected Intent getIntent() {
-		return new Intent(android.content.Intent.ACTION_VIEW,
+		return new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=cc.brilavel.automasterford"));
 	}
 
